@@ -19,6 +19,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URL;
 import java.util.Date;
 
 import javax.swing.ImageIcon;
@@ -672,6 +673,7 @@ public class MimeMexJFrame extends javax.swing.JFrame {
          byte[] buf = new byte[BUFFER_SIZE];
          int size = 0;
 
+         bis = new BufferedInputStream(new URL(destUrl).openStream());
          fos = new FileOutputStream(fileName);
          System.out.println(" 保存为文件[" + fileName + "]");
 
