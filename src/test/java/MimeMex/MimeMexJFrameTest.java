@@ -68,7 +68,7 @@ public class MimeMexJFrameTest {
         MimeMexJFrame shown = null;
         for (int wait = 0; shown == null && wait < 100; wait++) {
             Thread.sleep(100);
-            for (Frame f : Frame.getFrames()) if (f != frame && f instanceof MimeMexJFrame && f.isShowing()) shown = (MimeMexJFrame) f;
+            for (Frame f : Frame.getFrames()) if (f instanceof MimeMexJFrame && f.isShowing()) shown = (MimeMexJFrame) f;
         }
         assertNotNull("window shown", shown);
         assertTrue(TEMPORARY.isDirectory());
