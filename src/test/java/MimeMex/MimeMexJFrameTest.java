@@ -118,8 +118,12 @@ public class MimeMexJFrameTest {
         click("jButton1");
         assertEquals(3, TEMPORARY.list().length);
         click("jButton2");
-        for (int wait = 0; !started.exists() && wait < 50; wait++) Thread.sleep(100);
-        List<String> lines = Files.readAllLines(started.toPath());
+        // the stand-in runs on its own: wait until the last cell's line is in
+        List<String> lines = Arrays.asList();
+        for (int wait = 0; lines.size() < 3 && wait < 50; wait++) {
+            if (started.exists()) lines = Files.readAllLines(started.toPath());
+            if (lines.size() < 3) Thread.sleep(100);
+        }
         assertEquals(Arrays.asList(
                 "C:\\temporary/3-1_1.kml 3-1_1 119.953125 29.953125 44800",
                 "C:\\temporary/3-1_2.kml 3-1_2 120.234375 29.953125 44800",
