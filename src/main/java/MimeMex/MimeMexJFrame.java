@@ -584,7 +584,8 @@ public class MimeMexJFrame extends javax.swing.JFrame {
                     double X=x4+(n-1)*A;
                     try{
                         // This stream stays open in the field writer for finish(). Each cell
-                        // replaces the previous one.
+                        // closes and replaces the previous one.
+                        if(writer!=null)writer.close();
                         writer = new FileWriter ("C:\\temporary/"+F+"-"+i+"_"+n+".kml");
                         FileWriter fw = new FileWriter( "C:\\temporary/"+F+"-"+i+"_"+n+".kml");
                         BufferedWriter bw = new BufferedWriter(fw);
@@ -623,6 +624,7 @@ public class MimeMexJFrame extends javax.swing.JFrame {
                             System.out.println(Line);
                             Line=br.readLine();
                         }
+                        br.close();
                         // pw wraps the latest writer, so finish() acts only on the last file's
                         // stream.
                         pw = new PrintWriter(writer);

@@ -62,6 +62,19 @@ public class MimeMexJFrameTest {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
+    /** How many files under C:\temporary this JVM holds open (Linux's /proc). */
+    private static long openInTemporary() throws Exception {
+        String dir = TEMPORARY.getCanonicalPath();
+        try (java.util.stream.Stream<java.nio.file.Path> fds = Files.list(new File("/proc/self/fd").toPath())) {
+            return fds.filter(fd -> {
+                try {
+                    String file = Files.readSymbolicLink(fd).toString();
+                    return file.startsWith(dir) && !file.endsWith(" (deleted)");
+                } catch (Exception e) { return false; }
+            }).count();
+        }
+    }
+
     @Test
     public void mainShowsTheWindowAndMakesTemporary() throws Exception {
         MimeMexJFrame.main(new String[0]);
@@ -90,6 +103,8 @@ public class MimeMexJFrameTest {
         // 9 cells at 10.2 s each: 1.53 minutes, shown rounded
         assertEquals("2", ((JTextField) field(frame, "jTextField8")).getText());
         assertEquals("完成!", ((JTextField) field(frame, "jTextField11")).getText());
+        // only the last cell's writer stays open, for finish()
+        assertEquals(1, openInTemporary());
 
         File last = new File(TEMPORARY, "3-3_3.kml");
         String before = read(last);
