@@ -362,6 +362,8 @@ public class MimeMexJFrame extends javax.swing.JFrame {
 
         // start equals lays, so the loop runs once, for the chosen layer only.
         int start=lays;
+        // The run goes on in its own thread, so the window still repaints and 退出 still works.
+        new Thread() { public void run() {
         for(int F=start;F<=lays;F++)    //从第start层起，运行到第lays层结束
         {
             int size = 350;
@@ -447,8 +449,6 @@ public class MimeMexJFrame extends javax.swing.JFrame {
                     }catch(IOException e){
                         e.printStackTrace();
                     }
-                    // This handler runs on the event thread, so the window does not repaint or
-                    // take input until every cell has been shown.
                     try {Thread.sleep(T);}catch (Exception e) {}		//显示暂停
                     // The file is removed only after the delay has passed.
                     new File( "C:\\temporary/"+F+"-"+i+"_"+n+".kml").delete();
@@ -458,6 +458,7 @@ public class MimeMexJFrame extends javax.swing.JFrame {
         String txt="完成!";
         jTextField12.setText(txt);
         doShutDownWork();
+        }}.start();
     }
 
 

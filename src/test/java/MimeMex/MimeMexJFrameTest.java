@@ -133,6 +133,10 @@ public class MimeMexJFrameTest {
         click("jButton1");
         assertEquals(3, TEMPORARY.list().length);
         click("jButton2");
+        // the click returns at once: the run goes on while the window stays live
+        JTextField done = (JTextField) field(frame, "jTextField12");
+        assertNotEquals("完成!", done.getText());
+        for (int wait = 0; !done.getText().equals("完成!") && wait < 100; wait++) Thread.sleep(100);
         // the stand-in runs on its own: wait until the last cell's line is in
         List<String> lines = Arrays.asList();
         for (int wait = 0; lines.size() < 3 && wait < 50; wait++) {
@@ -144,7 +148,7 @@ public class MimeMexJFrameTest {
                 "C:\\temporary/3-1_2.kml 3-1_2 120.234375 29.953125 44800",
                 "C:\\temporary/3-1_3.kml 3-1_3 120.515625 29.953125 44800"), lines);
         assertEquals(0, TEMPORARY.list().length);
-        assertEquals("完成!", ((JTextField) field(frame, "jTextField12")).getText());
+        assertEquals("完成!", done.getText());
     }
 
     @Test
