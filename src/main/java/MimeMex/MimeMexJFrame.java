@@ -99,34 +99,34 @@ public class MimeMexJFrame extends javax.swing.JFrame {
         // EXIT_ON_CLOSE ends through System.exit, so closing the window also runs any shutdown
         // hooks registered by doShutDownWork.
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-        jLabel1.setFont(new Font("MS Sans Serif", 1, 18));
+        jLabel1.setFont(new Font("MS Sans Serif", Font.BOLD, 18));
         jLabel1.setText("GoogleEarth\u7684Cache\u81ea\u52a8\u4e0b\u8f7d\u5668 v1.0        ");
 
-        jLabel2.setFont(new Font("MS Sans Serif", 1, 14));
+        jLabel2.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jLabel2.setText("\u5317/\u7eac  \u5ea6");
 
-        jTextField1.setFont(new Font("MS Sans Serif", 0, 14));
+        jTextField1.setFont(new Font("MS Sans Serif", Font.PLAIN, 14));
         jTextField1.setText("29.941003");
 
-        jLabel3.setFont(new Font("MS Sans Serif", 1, 14));
+        jLabel3.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jLabel3.setText("\u897f/\u7ecf  \u5ea6");
 
-        jTextField2.setFont(new Font("MS Sans Serif", 0, 14));
+        jTextField2.setFont(new Font("MS Sans Serif", Font.PLAIN, 14));
         jTextField2.setText("121.880159");
 
-        jTextField3.setFont(new Font("MS Sans Serif", 0, 14));
+        jTextField3.setFont(new Font("MS Sans Serif", Font.PLAIN, 14));
         jTextField3.setText("121.991583");
 
         jLabel5.setIcon(new ImageIcon("C:\\Documents and Settings\\Administrator\\GEtoWW\\earth-western.gif"));
         jLabel5.setText(" ");
 
-        jLabel6.setFont(new Font("MS Sans Serif", 1, 14));
+        jLabel6.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jLabel6.setText("\u5357/\u7eac  \u5ea6");
 
-        jTextField4.setFont(new Font("MS Sans Serif", 0, 14));
+        jTextField4.setFont(new Font("MS Sans Serif", Font.PLAIN, 14));
         jTextField4.setText("29.810038");
 
-        jButton1.setFont(new Font("MS Sans Serif", 1, 12));
+        jButton1.setFont(new Font("MS Sans Serif", Font.BOLD, 12));
         jButton1.setText("\u751f\u6210kml");
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -134,13 +134,13 @@ public class MimeMexJFrame extends javax.swing.JFrame {
             }
         });
 
-        jLabel8.setFont(new Font("MS Sans Serif", 1, 14));
+        jLabel8.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jLabel8.setText("\u8f93\u5165\u5ef6\u65f6");
 
-        jTextField6.setFont(new Font("MS Sans Serif", 1, 14));
+        jTextField6.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jTextField6.setText("10");
 
-        jButton2.setFont(new Font("MS Sans Serif", 1, 12));
+        jButton2.setFont(new Font("MS Sans Serif", Font.BOLD, 12));
         jButton2.setText("\u81ea\u52a8\u8fd0\u884c");
         jButton2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -148,38 +148,38 @@ public class MimeMexJFrame extends javax.swing.JFrame {
             }
         });
 
-        jLabel9.setFont(new Font("MS Sans Serif", 1, 14));
+        jLabel9.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jLabel9.setText("\u8f93\u51fa\u7a97\u53e3");
 
-        jLabel12.setFont(new Font("MS Sans Serif", 1, 12));
+        jLabel12.setFont(new Font("MS Sans Serif", Font.BOLD, 12));
         jLabel12.setText("\u5b8c\u6210\u672c\u6b21\u4efb\u52a1\u9700\u7528\u65f6");
 
         jTextField8.setText(" ");
 
-        jLabel13.setFont(new Font("MS Sans Serif", 1, 12));
+        jLabel13.setFont(new Font("MS Sans Serif", Font.BOLD, 12));
         jLabel13.setText("\u5206\u949f");
 
-        jLabel14.setFont(new Font("MS Sans Serif", 1, 14));
+        jLabel14.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jLabel14.setText("\u8f93\u5165\u5c42\u6570");
 
-        jTextField9.setFont(new Font("MS Sans Serif", 1, 14));
+        jTextField9.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jTextField9.setText("10");
 
-        jLabel15.setFont(new Font("MS Sans Serif", 1, 14));
+        jLabel15.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jLabel15.setText("\u8f93\u5165\u533a\u57df\u7684\u5730\u540d");
 
-        jTextField11.setFont(new Font("MS Sans Serif", 1, 14));
+        jTextField11.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jTextField11.setForeground(new Color(255, 0, 51));
         jTextField11.setText("--------");
 
-        jTextField12.setFont(new Font("MS Sans Serif", 1, 14));
+        jTextField12.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jTextField12.setForeground(new Color(255, 0, 102));
         jTextField12.setText("--------");
 
-        jTextField10.setFont(new Font("MS Sans Serif", 0, 12));
+        jTextField10.setFont(new Font("MS Sans Serif", Font.PLAIN, 12));
         jTextField10.setText("\u5b81\u6ce2\u5927\u69ad\u5f00\u53d1\u533a");
 
-        jButton6.setFont(new Font("MS Sans Serif", 1, 24));
+        jButton6.setFont(new Font("MS Sans Serif", Font.BOLD, 24));
         jButton6.setForeground(new Color(255, 0, 102));
         jButton6.setText("\u9000\u51fa");
         jButton6.addActionListener(new ActionListener() {
@@ -190,7 +190,7 @@ public class MimeMexJFrame extends javax.swing.JFrame {
 
         jOptionPane1.setIcon(new ImageIcon("godeyes1.GIF"));
 
-        jLabel7.setFont(new Font("MS Sans Serif", 1, 14));
+        jLabel7.setFont(new Font("MS Sans Serif", Font.BOLD, 14));
         jLabel7.setText("\u4e1c/\u7ecf \u5ea6");
 
         GroupLayout layout = new GroupLayout(getContentPane());
