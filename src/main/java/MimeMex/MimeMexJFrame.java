@@ -566,11 +566,9 @@ public class MimeMexJFrame extends javax.swing.JFrame {
             if((gm-g)>0)gm=gm-1;
             int hm=(int)Math.round(h);
             if((hm-h)>0)hm=hm-1;
-            double G=(double)gm;
-            double H=(double)hm;
             // Snaps the edge to the grid line. 425*2.25/8-90 = 29.53125.
-            double y3=G*2.25/q-90;
-            double x3=H*2.25/q-180;
+            double y3=gm*2.25/q-90;
+            double x3=hm*2.25/q-180;
             // Moves to the centre of the first cell. 29.53125+0.140625 = 29.671875.
             double x4=x3+A/2;
             double y4=y3+A/2;
