@@ -456,8 +456,7 @@ public class MimeMexJFrame extends javax.swing.JFrame {
                 }
             }
         }
-        String txt="完成!";
-        jTextField12.setText(txt);
+        jTextField12.setText("完成!");
         doShutDownWork();
         }}.start();
     }
@@ -486,10 +485,6 @@ public class MimeMexJFrame extends javax.swing.JFrame {
         int lays=(int)Math.round(lay);
         int time=(int)Math.round(Time);
         int start=lays;          //从任选一层起
-
-        String IN8=jTextField10.getText(); //用户输入名称
-
-        String name=IN8;
 
         // Counts every file written. It feeds the run-time estimate.
         int total=0;
@@ -641,12 +636,9 @@ public class MimeMexJFrame extends javax.swing.JFrame {
             // 3172*10.2/60, about 539.
             double T=total*(time+0.2)/60;
             int t=(int)Math.round(T);
-            String output2=String.valueOf(t);
+            jTextField8.setText(String.valueOf(t));
 
-            jTextField8.setText(output2);
-
-            String txt="完成!";
-            jTextField11.setText(txt);
+            jTextField11.setText("完成!");
 
         }
 
@@ -714,12 +706,11 @@ public class MimeMexJFrame extends javax.swing.JFrame {
                     double x2=Double.parseDouble(IN3);   //转化为数值
                     String IN4=jTextField4.getText();		//用户输入南纬值
                     double y1=Double.parseDouble(IN4);   //转化为数值
-                    String IN8=jTextField10.getText(); //用户输入名称
+                    String name=jTextField10.getText(); //用户输入名称
                     String IN7=jTextField9.getText();		//用户输入图层值
                     double lay=Double.parseDouble(IN7);   //转化为数值
                     String IN6=jTextField6.getText();		//用户输入延时值
                     double Time=Double.parseDouble(IN6);   //转化为数值
-                    String name=IN8;
                     // A relative path, so name.log is created in the working directory. Opening it
                     // truncates any earlier log with that name.
                     writer = new FileWriter (name+".log");
